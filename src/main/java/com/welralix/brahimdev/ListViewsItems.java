@@ -200,7 +200,8 @@ public class ListViewsItems extends Activity {
 
     /**
      * Each call creates a new progress dialog and replaces the list's click listener.
-     * showCategoryList calls this again. The listener reads `items` by the tapped position.
+     * showCategoryList calls this again. On the category list a tap opens the tapped category;
+     * otherwise the listener reads `items` by the tapped position.
      */
     private void setupItemClickListener() {
 
@@ -210,6 +211,12 @@ public class ListViewsItems extends Activity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (showingCategories) {
+                    selectedCategory = categories.get(position).getId();
+                    showingCategories = false;
+                    searchItemsInCategory("", selectedCategory);
+                    return;
+                }
                 final Item selectedItem = items.get(position);
 
                 // If an interstitial is loaded, the progress dialog shows for 2000 ms, then the ad
