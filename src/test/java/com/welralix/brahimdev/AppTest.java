@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.ActionBar;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -55,10 +56,18 @@ public class AppTest {
         return main;
     }
 
-    private static ListViewsItems openList() {
+    private static Intent listIntent() {
         MainActivity main = startScreen();
         main.findViewById(R.id.start).performClick();
-        return Robolectric.buildActivity(ListViewsItems.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static ListViewsItems openList(Intent intent) {
+        return Robolectric.buildActivity(ListViewsItems.class, intent).setup().get();
+    }
+
+    private static ListViewsItems openList() {
+        return openList(listIntent());
     }
 
     private static Details openDetails(Intent intent) {
@@ -92,7 +101,7 @@ public class AppTest {
         assertEquals(View.GONE, main.findViewById(R.id.progressBar1).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.start).getVisibility());
         assertEquals(main.getDatabasePath("db.sqlite").getParent() + "/", DatabaseHelper.databasePath);
-        assertEquals(1, ((android.view.ViewGroup) main.findViewById(R.id.banner_container)).getChildCount());
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.banner_container)).getChildCount());
     }
 
     @Test
@@ -112,10 +121,9 @@ public class AppTest {
 
     @Test
     public void failedCopyShowsToastAndSetsNothingUp() {
-        MainActivity main = startScreen();
-        main.findViewById(R.id.start).performClick();
+        Intent intent = listIntent();
         DatabaseHelper.databasePath = "/no/such/folder/";
-        ListViewsItems list = Robolectric.buildActivity(ListViewsItems.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ListViewsItems list = openList(intent);
         assertEquals("Copy data error/no/such/folder/", ShadowToast.getTextOfLatestToast());
         assertNull(((ListView) list.findViewById(R.id.listViewtest)).getAdapter());
     }
