@@ -311,7 +311,7 @@ public class ListViewsItems extends Activity {
     }
 
     /**
-     * With no results, the previous adapter stays on the list and the empty view is shown over it.
+     * With no results, the list is emptied and the empty view is shown.
      */
     public void searchItems(String query) {
         items = dbHelper.searchItems(query);
@@ -323,6 +323,8 @@ public class ListViewsItems extends Activity {
         else {
             showingCategories = false;
             emptyView.setVisibility(View.VISIBLE);
+            itemAdapter = new ItemAdapter(this, items);
+            listView.setAdapter(itemAdapter);
         }
     }
 
@@ -356,7 +358,7 @@ public class ListViewsItems extends Activity {
     }
 
     /**
-     * Behaves like searchItems when there are no rows: the old adapter stays and the empty view is
+     * Behaves like searchItems when there are no rows: the list is emptied and the empty view is
      * shown.
      */
     public void showAllItems() {
@@ -368,6 +370,8 @@ public class ListViewsItems extends Activity {
         } else {
             showingCategories = false;
             emptyView.setVisibility(View.VISIBLE);
+            itemAdapter = new ItemAdapter(this, items);
+            listView.setAdapter(itemAdapter);
         }
     }
 

@@ -173,6 +173,7 @@ public class AppTest {
         assertEquals(View.GONE, list.findViewById(R.id.noArticles).getVisibility());
         search(list, "nothing like this");
         assertEquals(View.VISIBLE, list.findViewById(R.id.noArticles).getVisibility());
+        assertEquals(new ArrayList<String>(), shown(list));
     }
 
     @Test
