@@ -85,10 +85,9 @@ public class ListViewsItems extends Activity {
      * must end with a separator. Any exception is caught and reported as false.
      */
     private boolean copyDatabaseFromAssets(Context context) {
-        try {
-            InputStream sourceDB = context.getAssets().open("db.sqlite");
-            String destinationDB = DatabaseHelper.databasePath + "db.sqlite";
-            OutputStream destinationStream = new FileOutputStream(destinationDB);
+        String destinationDB = DatabaseHelper.databasePath + "db.sqlite";
+        try (InputStream sourceDB = context.getAssets().open("db.sqlite");
+             OutputStream destinationStream = new FileOutputStream(destinationDB)) {
 
             // Copy the Database to the destination and then save it
             final byte[] buffer = new byte[1024];
