@@ -97,7 +97,6 @@ public class ListViewsItems extends Activity {
                 destinationStream.write(buffer, 0, length);
             }
             destinationStream.flush();
-            destinationStream.close();
             Log.w("MainActivity", "DB copied");
             return true;
         } catch (Exception e) {
@@ -314,16 +313,14 @@ public class ListViewsItems extends Activity {
      */
     public void searchItems(String query) {
         items = dbHelper.searchItems(query);
+        itemAdapter = new ItemAdapter(this, items);
+        listView.setAdapter(itemAdapter);
         if (items.size() != 0) {
             emptyView.setVisibility(View.GONE);
-            itemAdapter = new ItemAdapter(this, items);
-            listView.setAdapter(itemAdapter);
         }
         else {
             showingCategories = false;
             emptyView.setVisibility(View.VISIBLE);
-            itemAdapter = new ItemAdapter(this, items);
-            listView.setAdapter(itemAdapter);
         }
     }
 
@@ -362,15 +359,13 @@ public class ListViewsItems extends Activity {
      */
     public void showAllItems() {
         items = dbHelper.getAllItems();
+        itemAdapter = new ItemAdapter(this, items);
+        listView.setAdapter(itemAdapter);
         if (items.size() != 0) {
             emptyView.setVisibility(View.GONE);
-            itemAdapter = new ItemAdapter(this, items);
-            listView.setAdapter(itemAdapter);
         } else {
             showingCategories = false;
             emptyView.setVisibility(View.VISIBLE);
-            itemAdapter = new ItemAdapter(this, items);
-            listView.setAdapter(itemAdapter);
         }
     }
 
