@@ -105,12 +105,12 @@ public class Details extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(homeIcon);
 
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.Unit_Ads2);
+        LinearLayout adContainer = findViewById(R.id.Unit_Ads2);
 
         Intent intent = getIntent();
         setTitle(intent.getStringExtra("title"));
 
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setLoadWithOverviewMode(true);
@@ -135,7 +135,7 @@ public class Details extends AppCompatActivity {
 
 
         adView = new AdView(this, "adView = new AdView", AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer1 = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer1 = findViewById(R.id.banner_container);
         adContainer1.addView(adView);
 
         // Request an ad

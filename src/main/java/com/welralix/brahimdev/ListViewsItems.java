@@ -189,7 +189,7 @@ public class ListViewsItems extends Activity {
         setupItemClickListener();
 
         bannerAd = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer1 = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer1 = findViewById(R.id.banner_container);
         adContainer1.addView(bannerAd);
 
         // Request an ad

@@ -44,7 +44,7 @@ public class MainActivity extends Activity {
         startButton = findViewById(R.id.start);
         DatabaseHelper.prepareDatabase(this);
         PackageNameHolder.storePackageName(this);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+        progressBar = findViewById(R.id.progressBar1);
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
@@ -64,7 +64,7 @@ public class MainActivity extends Activity {
             }
         });
         bannerAd = new AdView(this, "adView = new AdView", AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(bannerAd);
         bannerAd.loadAd();
     }
