@@ -227,7 +227,7 @@ public class ListViewsItems extends Activity {
                     progressDialog.setMessage("Loading Ads");
                     // The task only shows the dialog, from onPreExecute on the UI thread. Its
                     // background work returns at once.
-                    new  LoadingTask().execute(new Void[0]);
+                    new LoadingTask().execute();
 
                     final Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
@@ -385,21 +385,17 @@ public class ListViewsItems extends Activity {
     /**
      * Exists only to show the progress dialog through onPreExecute. doInBackground does no work.
      */
-    public class LoadingTask extends AsyncTask {
+    public class LoadingTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         public void onPreExecute() {
             progressDialog.show();
         }
 
-        public Void runBackgroundWork(Void... values) {
+        @Override
+        public Void doInBackground(Void... values) {
 
             return null;
-        }
-
-        @Override
-        public Object doInBackground(Object[] objects) {
-            return runBackgroundWork((Void[]) objects);
         }
     }
 }
