@@ -135,8 +135,8 @@ public class Details extends AppCompatActivity {
 
 
         adView = new AdView(this, "adView = new AdView", AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer1 = findViewById(R.id.banner_container);
-        adContainer1.addView(adView);
+        LinearLayout bannerContainer = findViewById(R.id.banner_container);
+        bannerContainer.addView(adView);
 
         // Request an ad
         adView.loadAd();

@@ -189,8 +189,8 @@ public class ListViewsItems extends Activity {
         setupItemClickListener();
 
         bannerAd = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer1 = findViewById(R.id.banner_container);
-        adContainer1.addView(bannerAd);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
+        adContainer.addView(bannerAd);
 
         // Request an ad
         bannerAd.loadAd();
